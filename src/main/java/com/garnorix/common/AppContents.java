@@ -16,6 +16,12 @@ import com.garnorix.util.PreferenceUtils;
  */
 public class AppContents {
 
+    /**
+     * The bus server, unless the system property com.garnorix.server names another (runs and
+     * tests point it at the stand-in).
+     */
+    public static final String DEFAULT_SERVER_URL = "http://203.0.113.10:8081";
+
     private static Context context;
     private static LocationInfo locationInfo;
     private static PoiSearchInfo startPoi;
@@ -30,6 +36,10 @@ public class AppContents {
         AppContents.context = context.getApplicationContext();
         locationInfo = (LocationInfo) PreferenceUtils.getObject("com.garnorix.PK_BD_LOCATION", null, new TypeToken<LocationInfo>() {
         }.getType());
+    }
+
+    public static String getServerUrl() {
+        return System.getProperty("com.garnorix.server", DEFAULT_SERVER_URL);
     }
 
     public static LocationInfo getLocationInfo() {

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import butterknife.ButterKnife;
 
 import com.garnorix.ZCBusApplication;
+import com.garnorix.common.AppContents;
 import com.garnorix.http.MyGsonConverter;
 import com.garnorix.http.MyRequestInterceptor;
 import com.garnorix.util.ActivityUtils;
@@ -28,7 +29,7 @@ public class BaseActivity extends FragmentActivity {
     public RestAdapter getRestAdapter() {
         if (restAdapter == null) {
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("http://203.0.113.10:8081")
+                    .setEndpoint(AppContents.getServerUrl())
                     .setConverter(new MyGsonConverter(this))
                     .setRequestInterceptor(new MyRequestInterceptor())
                     .setLogLevel(RestAdapter.LogLevel.NONE)

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.garnorix.ZCBusApplication;
+import com.garnorix.common.AppContents;
 import com.garnorix.http.MyGsonConverter;
 import com.garnorix.http.MyRequestInterceptor;
 
@@ -31,7 +32,7 @@ public class BaseFragment extends Fragment {
     public RestAdapter getRestAdapter() {
         if (restAdapter == null) {
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("http://203.0.113.10:8081")
+                    .setEndpoint(AppContents.getServerUrl())
                     .setConverter(new MyGsonConverter(this.getActivity()))
                     .setRequestInterceptor(new MyRequestInterceptor())
                     .setLogLevel(RestAdapter.LogLevel.NONE)

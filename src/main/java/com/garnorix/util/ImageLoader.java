@@ -15,7 +15,7 @@ public class ImageLoader {
         Glide.with(ctx).load(url)
                 .placeholder(R.mipmap.image_loading)
                 .error(R.mipmap.image_load_failed)
-                .b().into(view);
+                .into(view);
     }
 
 }

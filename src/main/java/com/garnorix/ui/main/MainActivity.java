@@ -1,5 +1,6 @@
 package com.garnorix.ui.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -130,6 +131,21 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 	
+	/**
+	 * The web tabs start their camera, gallery and crop requests from this activity, and
+	 * FragmentActivity hands such results to no fragment: they go to the web tab on screen.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// FragmentPagerAdapter tags its pages "android:switcher:<pager id>:<position>".
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.view_pager + ":" + viewPager.getCurrentItem());
+		if (fragment instanceof WebPageFragment) {
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Two presses within 2 seconds exit. The first press only shows a toast. Because the time

@@ -175,7 +175,7 @@ public class SearchFragment extends BaseFragment {
             // The cast requires the host activity to be a MainActivity. Tab index 1 is selected.
             case R.id.around_btn:
 
-                ((MainActivity) getActivity()).selectTab(1);
+                ((MainActivity) getActivity()).checkTab(1);
                 break;
         }
     }

@@ -212,7 +212,7 @@ public class BusLineDetailActivity extends BaseActivity {
 
     private void initLocation() {
         locationClient = new LocationClient(this);
-        locationClient.setLocOption(MapUtils.createLocationOption());
+        locationClient.setLocOption(MapUtils.getLocationOption());
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {

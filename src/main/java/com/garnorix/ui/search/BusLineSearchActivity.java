@@ -122,7 +122,7 @@ public class BusLineSearchActivity extends BaseActivity {
                 LineInfo item = (LineInfo) parent.getItemAtPosition(position);
 
                 // save to search history
-                PreferenceUtils.saveSearchHistory(item);
+                PreferenceUtils.addHistorySearchLine(item);
 
                 // open detail page
                 Intent intent = new Intent(BusLineSearchActivity.this, BusLineDetailActivity.class);
@@ -150,7 +150,7 @@ public class BusLineSearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // clear search history
-                PreferenceUtils.clearSearchHistory();
+                PreferenceUtils.clearHistorySearchLines();
 
                 // refresh history data
                 refreshHistory();
@@ -160,7 +160,7 @@ public class BusLineSearchActivity extends BaseActivity {
 
     private void refreshHistory() {
         // history list comes from preferences
-        historyList = PreferenceUtils.getSearchHistory();
+        historyList = PreferenceUtils.getHistorySearchLines();
 
         // lineList is the adapter's backing list. It is refilled in place and never reassigned, so
         // the adapter sees the change.

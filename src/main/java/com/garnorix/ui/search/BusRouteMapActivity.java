@@ -138,7 +138,7 @@ public class BusRouteMapActivity extends BaseActivity {
             for (StationInfo item : stationList) {
                 latLngList.add(item.getLatLng());
             }
-            List<LatLng> points = CommonUtils.convertLatLngList(latLngList);
+            List<LatLng> points = CommonUtils.convertCoordinates(latLngList);
             // A polyline needs at least two points. With fewer, no line is drawn and the view
             // stays as it was.
             if (points.size() >= 2) {
@@ -160,24 +160,24 @@ public class BusRouteMapActivity extends BaseActivity {
 
     private void drawStationMarkers() {
         if (stationList != null) {
-            List<StationInfo> actualStationList = CommonUtils.getActualStationList(stationList);
+            List<StationInfo> actualStationList = CommonUtils.filterStations(stationList);
             for (int i = 0; i < actualStationList.size(); i++) {
                 OverlayOptions overlayOptions;
                 // With 5 stations, index 0 gets the start icon, index 4 the end icon, and indexes
                 // 1 to 3 the station icon. A single station gets only the start icon.
                 if (i == 0) {
                     overlayOptions = new MarkerOptions()
-                            .position(CommonUtils.convertLatLng(actualStationList.get(i).getLatLng()))
+                            .position(CommonUtils.convertCoordinate(actualStationList.get(i).getLatLng()))
                             .icon(startIcon)
                             .anchor(0.5f, 0.5f);
                 } else if (i == actualStationList.size() - 1) {
                     overlayOptions = new MarkerOptions()
-                            .position(CommonUtils.convertLatLng(actualStationList.get(i).getLatLng()))
+                            .position(CommonUtils.convertCoordinate(actualStationList.get(i).getLatLng()))
                             .icon(endIcon)
                             .anchor(0.5f, 0.5f);
                 } else {
                     overlayOptions = new MarkerOptions()
-                            .position(CommonUtils.convertLatLng(actualStationList.get(i).getLatLng()))
+                            .position(CommonUtils.convertCoordinate(actualStationList.get(i).getLatLng()))
                             .icon(stationIcon)
                             .anchor(0.5f, 0.5f);
                 }
@@ -192,7 +192,7 @@ public class BusRouteMapActivity extends BaseActivity {
             // Each bus position becomes one marker centred on its point.
             for (BusPosInfo item : busPosList) {
                 OverlayOptions overlayOptions = new MarkerOptions()
-                        .position(CommonUtils.convertLatLng(item.getLatLng()))
+                        .position(CommonUtils.convertCoordinate(item.getLatLng()))
                         .icon(busIcon)
                         .anchor(0.5f, 0.5f);
                 baiduMap.addOverlay(overlayOptions);

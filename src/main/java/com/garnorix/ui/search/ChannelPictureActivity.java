@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garnorix.R;
+import com.garnorix.common.AppContents;
 import com.garnorix.http.api.BusApiInterface;
 import com.garnorix.http.bean.DevicePicInfoResp;
 import com.garnorix.ui.BaseActivity;
@@ -82,9 +83,9 @@ public class ChannelPictureActivity extends BaseActivity {
                 dialog.dismiss();
 
                 // The regex "\\\\" matches one backslash, so a path like dir\sub\a.jpg becomes
-                // dir/sub/a.jpg before it is appended to the fixed server base.
+                // dir/sub/a.jpg before it is appended to the server base.
                 String picUrl = devicePicInfoResp.getPicurl().replaceAll("\\\\", "/");
-                ImageLoader.loadImage(ChannelPictureActivity.this, "http://203.0.113.10:8081/" + picUrl, image_view);
+                ImageLoader.loadImage(ChannelPictureActivity.this, AppContents.getServerUrl() + "/" + picUrl, image_view);
             }
 
             @Override

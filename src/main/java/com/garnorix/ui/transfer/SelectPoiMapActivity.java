@@ -172,7 +172,7 @@ public class SelectPoiMapActivity extends BaseActivity {
     }
     private void initLocationClient() {
         locationClient = new LocationClient(this);
-        locationClient.setLocOption(MapUtils.getLocationClientOption());
+        locationClient.setLocOption(MapUtils.getLocationOption());
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {

@@ -155,7 +155,7 @@ public class SelectPoiSearchActivity extends BaseActivity implements OnGetPoiSea
                 PoiSearchInfo poiSearchInfo = (PoiSearchInfo) parent.getItemAtPosition(position);
 
                 // The picked entry is saved to history before selectPoi leaves this screen.
-                PreferenceUtils.saveSearchHistory(poiSearchInfo);
+                PreferenceUtils.addSinglePoiSearch(poiSearchInfo);
 
                 selectPoi(poiSearchInfo);
 
@@ -179,7 +179,7 @@ public class SelectPoiSearchActivity extends BaseActivity implements OnGetPoiSea
             @Override
             public void onClick(View v) {
 
-                PreferenceUtils.clearSearchHistory(true);
+                PreferenceUtils.clearPoiSearches(true);
 
                 loadHistory();
             }
@@ -193,20 +193,20 @@ public class SelectPoiSearchActivity extends BaseActivity implements OnGetPoiSea
         // Null or not-found results only show a toast. The current list stays as it is.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND)
         {
-            ToastUtils.show("未找到结果");
+            ToastUtils.showToast("未找到结果");
             return;
         }
 
         // Only NO_ERROR replaces the list. Every other error code just shows the toast.
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
 
-            List<PoiSearchInfo> poiSearchInfoList = CommonUtils.toPoiSearchInfoList(poiResult.getAllPoi());
+            List<PoiSearchInfo> poiSearchInfoList = CommonUtils.toPoiSearchInfos(poiResult.getAllPoi());
 
             showPoiList(poiSearchInfoList);
 
 
         } else {
-            ToastUtils.show("未找到结果");
+            ToastUtils.showToast("未找到结果");
 
         }
     }
@@ -226,14 +226,14 @@ public class SelectPoiSearchActivity extends BaseActivity implements OnGetPoiSea
         searchEdit.clearFocus();
 
         /** 行政区搜索 */
-        poiSearch.searchInCity(new PoiCitySearchOption().city(MapUtils.getCityName())
+        poiSearch.searchInCity(new PoiCitySearchOption().city(MapUtils.getCity())
                 .keyword(keyword));
     }
 
 
     private void loadHistory()
     {
-        historyList = PreferenceUtils.getSearchHistory();
+        historyList = PreferenceUtils.getSinglePoiSearches();
         showPoiList(historyList);
 
         // The check runs on resultList after showPoiList has copied the history in. The clear
@@ -262,7 +262,7 @@ public class SelectPoiSearchActivity extends BaseActivity implements OnGetPoiSea
         // The keyword is trimmed, so whitespace-only input counts as empty and no search is sent.
         this.keyword = searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(this.keyword)) {
-            ToastUtils.show("请输入查询内容");
+            ToastUtils.showToast("请输入查询内容");
             return false;
         }
 

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK's DrivingRouteResult: named by the listener only; the stand-in
+// never sends one.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}
