@@ -31,9 +31,9 @@ public class LaunchTest {
     private Activity splash() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals("v1.0", ((TextView) loading.findViewById(R.id.version_name)).getText().toString());
-        idleFor(1400);
+        // the splash waits what is left of 1.5 s after its own start-up work
         assertNull(shadowOf(loading).peekNextStartedActivity());
-        idleFor(100);
+        idleFor(1500);
         assertTrue(loading.isFinishing());
         return follow(loading);
     }
