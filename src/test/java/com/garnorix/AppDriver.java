@@ -12,11 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import busserver.BusServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Drives the app under Robolectric as Android and a user would: opens the activities that the app
@@ -54,6 +56,17 @@ public class AppDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap, then the main looper runs. ButterKnife's click listeners take no tap until a post of
+     * theirs has run (on a device, before the next tap); their flag is static, so a test that ended
+     * before that post ran would leave the next test's taps swallowed: the flag is set as time would.
+     */
+    public static void tap(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        idle();
     }
 
     public static void idleFor(long millis) {

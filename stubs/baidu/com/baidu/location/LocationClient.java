@@ -18,18 +18,12 @@ public class LocationClient {
     public static final String DEFAULT_FIX = "23.29710,113.83634|广州市|广东省广州市增城区荔城大道|荔城大道|0";
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -1,8 +1,15 @@
 // Stand-in for the Baidu map SDK's BaiduMap: a renderer that records what it is given (map type,
-// overlays, the shown InfoWindow, the current status) and draws nothing. A status change
-// (setMapStatus or animateMapStatus) moves the centre at once and reports start, change and finish
-// to the listener.
+// overlays, the shown InfoWindow, the current status) and draws only the InfoWindow's view, on its
+// MapView at its point (2^(18 - zoom) metres a pixel, zoom 12 until a move gives one). A status
+// change (setMapStatus, animateMapStatus or a drag) moves the centre at once and reports start,
+// change and finish to the listener.
 package com.baidu.mapapi.map;
+
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +27,19 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
+    private static final double METRES_PER_DEGREE = 111320;
+
+    private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
     private int mapType = MAP_TYPE_NORMAL;
     private InfoWindow infoWindow;
     private MapStatus mapStatus;
+    private float zoom = 12;
     private OnMapStatusChangeListener statusChangeListener;
 
-    BaiduMap() {
+    BaiduMap(MapView view) {
+        this.view = view;
     }
 
     public void setMapType(int mapType) {
@@ -47,7 +59,7 @@ public class BaiduMap {
      */
     public void clear() {
         overlays.clear();
-        infoWindow = null;
+        hideInfoWindow();
     }
 
     public void addOverlay(OverlayOptions options) {
@@ -80,10 +92,22 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow infoWindow) {
+        hideInfoWindow();
         this.infoWindow = infoWindow;
+        LatLng centre = mapStatus == null ? infoWindow.getPosition() : mapStatus.target;
+        double metresPerPixel = Math.pow(2, 18 - zoom);
+        infoWindow.getView().setTranslationX((float) ((infoWindow.getPosition().longitude - centre.longitude)
+                * METRES_PER_DEGREE * Math.cos(Math.toRadians(centre.latitude)) / metresPerPixel));
+        infoWindow.getView().setTranslationY((float) ((centre.latitude - infoWindow.getPosition().latitude)
+                * METRES_PER_DEGREE / metresPerPixel) + infoWindow.getYOffset());
+        view.addView(infoWindow.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void hideInfoWindow() {
+        if (infoWindow != null) {
+            view.removeView(infoWindow.getView());
+        }
         this.infoWindow = null;
     }
 
@@ -94,9 +118,26 @@ public class BaiduMap {
         return infoWindow;
     }
 
+    /**
+     * The map follows a finger that moved by dx, dy pixels: the centre moves the other way.
+     */
+    void drag(float dx, float dy) {
+        if (mapStatus == null) {
+            return;
+        }
+        double metresPerPixel = Math.pow(2, 18 - zoom);
+        LatLng centre = mapStatus.target;
+        changeStatus(new MapStatusUpdate(new LatLng(centre.latitude + dy * metresPerPixel / METRES_PER_DEGREE,
+                centre.longitude - dx * metresPerPixel / (METRES_PER_DEGREE * Math.cos(Math.toRadians(centre.latitude)))),
+                null, null));
+    }
+
     private void changeStatus(MapStatusUpdate update) {
         if (update == null || update.target == null) {
             return;
+        }
+        if (update.zoom != null) {
+            zoom = update.zoom;
         }
         mapStatus = new MapStatus(update.target);
         if (statusChangeListener != null) {

@@ -385,8 +385,8 @@ public class BusLineDetailActivity extends BaseActivity {
                     PredictInfoResp predictInfoResp = (PredictInfoResp) o;
                     predictInfos = predictInfoResp.getLineinfo();
 
-                    if (predictInfos != null && !predictInfos.isEmpty()) {
-                        nullArrivingTimeInfo.setVisibility(View.GONE);
+                    if (predictInfos != null) {
+                        nullArrivingTimeInfo.setVisibility(predictInfos.isEmpty() ? View.VISIBLE : View.GONE);
                         long curTime = DateUtils.currentTimeSeconds();
                         if (predictInfos.size() >= 1) {
                             // getTime() is multiplied by 60 and added to the current seconds, so
@@ -439,7 +439,7 @@ public class BusLineDetailActivity extends BaseActivity {
             double distance = 0;//meters
             int minDistanceIndex = 0;
             for (int i = 0; i < displayStations.size(); i++) {
-                double tmp = DistanceUtil.getDistance(userLatLng, displayStations.get(i).getLatLng());
+                double tmp = DistanceUtil.getDistance(userLatLng, CommonUtils.convertCoordinate(displayStations.get(i).getLatLng()));
                 // A distance of 0 means no candidate yet, so the first station seeds the minimum.
                 // The comparison is strict, so ties keep the earlier station.
                 if (distance == 0) {
