@@ -5,7 +5,7 @@ import static com.garnorix.AppDriver.idleFor;
 import static com.garnorix.AppDriver.startServer;
 import static com.garnorix.AppDriver.waitUntil;
 import static com.garnorix.AroundTabTest.lines;
-import static com.garnorix.LineDetailTest.tap;
+import static com.garnorix.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.garnorix;
 
 import static com.garnorix.AppDriver.follow;
-import static com.garnorix.AppDriver.idle;
 import static com.garnorix.AppDriver.idleFor;
 import static com.garnorix.AppDriver.launch;
+import static com.garnorix.AppDriver.tap;
 import static com.garnorix.AppDriver.waitUntil;
 import static com.garnorix.LineSearchTest.openLine;
 import static org.junit.Assert.assertEquals;
@@ -61,12 +61,6 @@ public class LineDetailTest {
 
     private Activity detail;
     private long sent;
-
-    /** A tap; the next one comes after the screen had its frame (ButterKnife ignores taps until then). */
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
 
     static void tapTitleRight(Activity screen) {
         tap(((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2));

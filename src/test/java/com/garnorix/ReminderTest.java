@@ -4,7 +4,7 @@ import static com.garnorix.AppDriver.follow;
 import static com.garnorix.AppDriver.idle;
 import static com.garnorix.AppDriver.idleFor;
 import static com.garnorix.AppDriver.waitUntil;
-import static com.garnorix.LineDetailTest.tap;
+import static com.garnorix.AppDriver.tap;
 import static com.garnorix.LineDetailTest.tapTitleRight;
 import static com.garnorix.LineSearchTest.openLine;
 import static org.junit.Assert.assertEquals;
