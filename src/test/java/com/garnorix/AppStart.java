@@ -13,10 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.garnorix.ui.loading.LoadingActivity;
 
 import org.junit.Test;
@@ -276,8 +281,21 @@ public class AppStart {
     }
 
     private void print(View view) {
+        if (view instanceof WebView && onScreen((View) view.getParent())) {
+            // Robolectric's WebView draws nothing and has no size
+            System.out.println("  web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
         if (!onScreen(view)) {
             return;
+        }
+        if (view instanceof MapView) {
+            int markers = 0;
+            int lines = 0;
+            for (OverlayOptions overlay : ((MapView) view).getMap().getOverlays()) {
+                markers += overlay instanceof MarkerOptions ? 1 : 0;
+                lines += overlay instanceof PolylineOptions ? 1 : 0;
+            }
+            System.out.println("  map: " + lines + " route line(s), " + markers + " marker(s)");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = "";
