@@ -1,3 +1,4 @@
+// Stand-in for the bus operator's server, which can't be had here (see the class comment).
 package busserver;
 
 import com.google.gson.Gson;
