@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -71,6 +72,8 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("bus server stand-in: " + AppDriver.startServer());
         screens.mkdirs();
+        // views draw their frames, so animations run to their end as on a screen
+        ShadowView.setUseRealDrawTraversals(true);
         open(Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_MAIN)));
         show();
         idleFor(1500);
