@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -42,13 +43,18 @@ public class AppDriver {
     }
 
     /** Opens the activity that the given one started last, with the intent it was given. */
-    @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no activity", intent);
+        return controllerFor(intent).setup().get();
+    }
+
+    /** The activity that an intent naming its component opens, not yet created. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> controllerFor(Intent intent) {
         try {
             Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return launch(next, intent);
+            return Robolectric.buildActivity(next, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

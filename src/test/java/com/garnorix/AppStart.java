@@ -229,9 +229,7 @@ public class AppStart {
             Activity top = top();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                open(Robolectric.buildActivity(type, next));
+                open(AppDriver.controllerFor(next));
                 moved = true;
             } else if (next != null) {
                 System.out.println("  (the app asks the system for " + next.getAction() + ")");

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,9 +39,7 @@ public class PlaceSearchTest {
     }
 
     private static void search(Activity screen, String keyword) {
-        EditText box = (EditText) screen.findViewById(R.id.search_edit);
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LineSearchTest.search(screen, keyword);
         idle();
     }
 
