@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -43,12 +44,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Line detail, and what it opens: more arriving buses, the route map, a bus camera picture. The
@@ -201,7 +206,8 @@ public class LineDetailTest {
     }
 
     @Test
-    public void moreArrivingBusesAndTheCameraPicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void moreArrivingBusesAndTheCameraPicture() throws Exception {
         open("1路");
         tap(row(3).findViewById(R.id.image)); // ZC0102 has no camera
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -221,11 +227,21 @@ public class LineDetailTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertNull(shadowOf(arriving).getNextStartedActivity());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity camera = follow(arriving);
+        Activity channels = follow(arriving);
+        ListView channelList = (ListView) channels.findViewById(R.id.list_view);
+        assertEquals(4, channelList.getCount());
+        channelList.performItemClick(channelList.getChildAt(1), 1, 1);
+        Activity camera = follow(channels);
         assertEquals("DVR0103", camera.getIntent().getStringExtra("com.garnorix.EXTRA_TEXT"));
-        assertEquals("通道1", ((MyTitleBar) camera.findViewById(R.id.title_bar)).getCenterTv().getText().toString());
+        assertEquals("通道2", ((MyTitleBar) camera.findViewById(R.id.title_bar)).getCenterTv().getText().toString());
         ImageView image = (ImageView) camera.findViewById(R.id.image_view);
         waitUntil(() -> picture(image) != null);
+        // the stand-in gives each channel its own colour: this is channel 2's (Glide keeps 5-6 bits a colour)
+        Bitmap shown = ((GlideBitmapDrawable) picture(image)).getBitmap();
+        int sent = ImageIO.read(new URL(AppDriver.startServer() + "/devicepic/DVR0103/2.png")).getRGB(0, 0);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(sent >> shift & 255, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) >> shift & 255, 8);
+        }
         // the stand-in's pictures are 320 x 240, fitted to the screen
         assertEquals(4 * picture(image).getIntrinsicHeight(), 3 * picture(image).getIntrinsicWidth());
 

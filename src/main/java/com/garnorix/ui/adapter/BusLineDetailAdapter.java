@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.garnorix.R;
 import com.garnorix.model.BusPosInfo;
 import com.garnorix.model.StationInfo;
-import com.garnorix.ui.search.ChannelPictureActivity;
+import com.garnorix.ui.search.ChannelListActivity;
 import com.garnorix.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class BusLineDetailAdapter extends RecyclerView.Adapter<BusLineDetailAdap
                     if (busPosIndex >= 0 && busPosList.get(busPosIndex) != null
                             && busPosList.get(busPosIndex).getDvrindexcode() != null
                             && !TextUtils.equals("", busPosList.get(busPosIndex).getDvrindexcode())) {
-                        Intent intent = new Intent(context, ChannelPictureActivity.class);
+                        Intent intent = new Intent(context, ChannelListActivity.class);
                         intent.putExtra("com.garnorix.EXTRA_TEXT", busPosList.get(busPosIndex).getDvrindexcode());
                         context.startActivity(intent);
                     }

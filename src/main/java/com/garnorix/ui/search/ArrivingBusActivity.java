@@ -84,7 +84,7 @@ public class ArrivingBusActivity extends BaseActivity {
                 // Only buses with a non-empty dvrindexcode open the channel list. Other taps do
                 // nothing.
                 if (predictInfo.getDvrindexcode() != null && !TextUtils.equals("", predictInfo.getDvrindexcode())) {
-                    Intent intent = new Intent(ArrivingBusActivity.this, ChannelPictureActivity.class);
+                    Intent intent = new Intent(ArrivingBusActivity.this, ChannelListActivity.class);
                     intent.putExtra("com.garnorix.EXTRA_TEXT", predictInfo.getDvrindexcode());
                     startActivity(intent);
                 }
