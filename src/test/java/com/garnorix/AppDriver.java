@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -73,6 +74,22 @@ public class AppDriver {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         idle();
+    }
+
+    /**
+     * A finger taps the middle of the view's part on screen. The touch goes through the window, so
+     * the views under it handle it as on a device: a row's own listener, a list row that is not
+     * enabled, a covered view.
+     */
+    public static void touch(View view) {
+        idleFor(100); // the screen is laid out as it is drawn
+        Rect shown = new Rect();
+        assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(shown));
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        idleFor(50);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        idleFor(500);
     }
 
     public static void idleFor(long millis) {

@@ -3,9 +3,12 @@ package com.garnorix;
 import static com.garnorix.AppDriver.follow;
 import static com.garnorix.AppDriver.idleFor;
 import static com.garnorix.AppDriver.startServer;
+import static com.garnorix.AppDriver.touch;
 import static com.garnorix.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -94,6 +97,8 @@ public class LineSearchTest {
         assertEquals("[搜索历史] 增城3路 [清空历史记录]", rows(screen));
 
         ListView list = (ListView) screen.findViewById(R.id.list_view);
+        touch(list.getChildAt(0)); // the 搜索历史 header is no line
+        assertNull(shadowOf(screen).getNextStartedActivity());
         ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
         assertEquals("", rows(screen));
     }

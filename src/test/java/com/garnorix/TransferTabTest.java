@@ -4,6 +4,7 @@ import static com.garnorix.AppDriver.follow;
 import static com.garnorix.AppDriver.idle;
 import static com.garnorix.AppDriver.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,19 +26,30 @@ import com.garnorix.ui.transfer.SelectPoiMapActivity;
 import com.garnorix.ui.transfer.SelectPoiSearchActivity;
 import com.garnorix.ui.transfer.TransferRoutePlanActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
+/** Frames are drawn, so the pager scrolls to the tab as on a screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferTabTest {
 
     private ActivityController<MainActivity> controller;
     private View tab;
 
+    @After
+    public void drawAsBefore() {
+        ShadowView.setUseRealDrawTraversals(false);
+    }
+
     private void openTheTab() {
+        ShadowView.setUseRealDrawTraversals(true);
         idle();
         AppContents.setEndPoi(null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,6 +109,8 @@ public class TransferTabTest {
         comeBack();
         assertEquals(2, history.getAdapter().getCount() - 2);
         assertEquals("荔城大道 image 增城客运站", row(history, 1).getText().toString());
+        AppDriver.touch(history.getChildAt(0)); // the 搜索历史 header is no route
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
         // the first pair again, from its row
         shadowOf(history).performItemClick(1);

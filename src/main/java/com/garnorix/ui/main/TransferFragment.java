@@ -113,7 +113,7 @@ public class TransferFragment extends BaseFragment {
         footerLayout.addView(clearHistoryView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Headers and footers are added before setAdapter, which older ListView versions require.
-        listView.addHeaderView(headerLayout);
+        listView.addHeaderView(headerLayout, null, false);
         listView.addFooterView(footerLayout);
 
         historyHeaderView.setVisibility(View.GONE);

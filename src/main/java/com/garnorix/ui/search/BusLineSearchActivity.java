@@ -106,7 +106,7 @@ public class BusLineSearchActivity extends BaseActivity {
         LinearLayout clearHistoryLayout = new LinearLayout(this);
         clearHistoryLayout.addView(clearHistoryView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Headers and footers are added before setAdapter, which older ListView versions require.
-        listView.addHeaderView(historyView);
+        listView.addHeaderView(historyView, null, false);
         listView.addFooterView(clearHistoryLayout);
 
         historyHeaderView.setVisibility(View.GONE);
