@@ -4,17 +4,20 @@ import static com.garnorix.AppDriver.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -42,7 +47,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The start: runs the app in its host, Robolectric, as Android would. ZCBusApplication is created,
@@ -58,6 +65,7 @@ public class AppStart {
     private final File screens = new File("target/screens");
     private int shot = 0;
     private CharSequence lastToast;
+    private final Set<Notification> notified = new HashSet<>();
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -107,7 +115,7 @@ public class AppStart {
     private void act(String[] cmd) {
         switch (cmd[0]) {
             case "tap":
-                tap(find(rest(cmd, 1)));
+                AppDriver.touch(find(rest(cmd, 1)));
                 break;
             case "type":
                 ((EditText) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -125,10 +133,24 @@ public class AppStart {
                 top().onBackPressed();
                 break;
             case "wait":
-                idleFor(Long.parseLong(cmd[1]));
+                pass(Long.parseLong(cmd[1]));
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + cmd[0]);
+        }
+    }
+
+    /** Time passes: the app runs, and each alarm that it set and that falls due meanwhile goes off. */
+    private static void pass(long millis) {
+        long wallClockEnd = System.currentTimeMillis() + millis;
+        long elapsedEnd = SystemClock.elapsedRealtime() + millis;
+        idleFor(millis);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? wallClockEnd : elapsedEnd)) {
+                alarms.fireAlarm(alarm);
+            }
         }
     }
 
@@ -138,25 +160,6 @@ public class AppStart {
             text.append(' ').append(cmd[i]);
         }
         return text.toString();
-    }
-
-    /** A tap goes to the nearest view that handles it: a clickable view, or a list's row. */
-    private void tap(View view) {
-        for (View v = view; v != null; ) {
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable() || v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
-        }
-        throw new IllegalArgumentException("nothing to tap there");
     }
 
     /** The shown view with that id name, or else the one showing that text, the dialog first. */
@@ -266,6 +269,7 @@ public class AppStart {
         View decor = top.getWindow().getDecorView();
         File png = new File(screens, String.format("%02d-%s.png", ++shot, top.getClass().getSimpleName()));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        dropDrawingCaches(decor);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -278,6 +282,23 @@ public class AppStart {
         if (toast != null && toast != lastToast) {
             System.out.println("  toast: " + toast);
             lastToast = toast;
+        }
+        NotificationManager notifications = (NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(notification)) {
+                CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+                System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + (text == null ? "" : " / " + text));
+            }
+        }
+    }
+
+    /** A view with a drawing cache (PhotoView has one) would draw what it cached, however old. */
+    private static void dropDrawingCaches(View view) {
+        view.destroyDrawingCache();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dropDrawingCaches(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
