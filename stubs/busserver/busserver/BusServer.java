@@ -146,16 +146,6 @@ public class BusServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        BusServer busServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Bus server stand-in at " + busServer.getUrl());
-        Thread.currentThread().join();
-    }
-
     // ---- data ----
 
     private List<Line> loadLines() throws IOException {

@@ -49,7 +49,6 @@ public class LocationTest {
         idle();
         assertEquals("增城大道", AppContents.getLocationInfo().getStreet());
         assertEquals(113.83436, AppContents.getLocationInfo().getLongitude(), 1e-9);
-        assertEquals(90f, AppContents.getLocationInfo().getDirection(), 0f);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.radio_around)).performClick();

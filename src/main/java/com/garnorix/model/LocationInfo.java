@@ -43,10 +43,6 @@ public class LocationInfo {
         this.city = city;
     }
 
-    public String getAddrStr() {
-        return addrStr;
-    }
-
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
     }
@@ -57,10 +53,6 @@ public class LocationInfo {
 
     public void setStreet(String street) {
         this.street = street;
-    }
-
-    public float getDirection() {
-        return direction;
     }
 
     public void setDirection(float direction) {

@@ -27,10 +27,6 @@ public class MyTitleBar extends RelativeLayout {
     private TextView rightTv;
     private OnTitleBarListener onTitleBarListener;
 
-    public MyTitleBar(Context context) {
-        this(context, null);
-    }
-
     public MyTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: a renderer that records what it is given (map type,
-// overlays, the shown InfoWindow, the current status) and draws only the InfoWindow's view, on its
+// Stand-in for the Baidu map SDK's BaiduMap: a renderer that records what it is given (overlays, the shown InfoWindow, the current status) and draws only the InfoWindow's view, on its
 // MapView at its point (2^(18 - zoom) metres a pixel, zoom 12 until a move gives one). A status
 // change (setMapStatus, animateMapStatus or a drag) moves the centre at once and reports start,
 // change and finish to the listener.
@@ -32,7 +31,6 @@ public class BaiduMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
-    private int mapType = MAP_TYPE_NORMAL;
     private InfoWindow infoWindow;
     private MapStatus mapStatus;
     private float zoom = 12;
@@ -42,12 +40,10 @@ public class BaiduMap {
         this.view = view;
     }
 
+    /**
+     * Draws no tiles, so every type looks the same.
+     */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {
@@ -129,7 +125,7 @@ public class BaiduMap {
         LatLng centre = mapStatus.target;
         changeStatus(new MapStatusUpdate(new LatLng(centre.latitude + dy * metresPerPixel / METRES_PER_DEGREE,
                 centre.longitude - dx * metresPerPixel / (METRES_PER_DEGREE * Math.cos(Math.toRadians(centre.latitude)))),
-                null, null));
+                null));
     }
 
     private void changeStatus(MapStatusUpdate update) {

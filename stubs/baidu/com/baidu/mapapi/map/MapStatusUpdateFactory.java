@@ -8,10 +8,10 @@ import com.baidu.mapapi.model.LatLngBounds;
 public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
-        return new MapStatusUpdate(bounds == null ? null : bounds.getCenter(), null, bounds);
+        return new MapStatusUpdate(bounds == null ? null : bounds.getCenter(), null);
     }
 
     public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(target, zoom, null);
+        return new MapStatusUpdate(target, zoom);
     }
 }

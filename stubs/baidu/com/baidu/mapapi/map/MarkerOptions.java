@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's MarkerOptions: a marker's position, image and anchor, kept as
-// given.
+// Stand-in for the Baidu map SDK's MarkerOptions: a marker's position and image, kept as given.
+// The anchor is taken and not drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,8 +8,6 @@ public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorX = 0.5f;
-    private float anchorY = 1.0f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -22,8 +20,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions anchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
         return this;
     }
 
@@ -33,13 +29,5 @@ public class MarkerOptions extends OverlayOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorX() {
-        return anchorX;
-    }
-
-    public float getAnchorY() {
-        return anchorY;
     }
 }

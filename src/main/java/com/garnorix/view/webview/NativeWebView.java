@@ -9,10 +9,6 @@ import android.webkit.WebView;
  */
 public class NativeWebView extends WebView {
 
-    public NativeWebView(Context context) {
-        super(context);
-    }
-
     public NativeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,12 +28,10 @@ public class StandInData {
      */
     public static class LineDirection {
         public final String lineName;
-        public final String direction;
         public final List<Stop> stops;
 
-        LineDirection(String lineName, String direction, List<Stop> stops) {
+        LineDirection(String lineName, List<Stop> stops) {
             this.lineName = lineName;
-            this.direction = direction;
             this.stops = stops;
         }
     }
@@ -129,7 +127,7 @@ public class StandInData {
                             LatLng location = converter.coord(new LatLng(station.lat, station.lon)).convert();
                             stops.add(new Stop(station.stationname, station.stationtype == 1, location));
                         }
-                        result.add(new LineDirection(line.linename, dir.getKey(), stops));
+                        result.add(new LineDirection(line.linename, stops));
                     }
                 }
             }

@@ -27,7 +27,6 @@ public class TransitRouteLine {
 
         public enum TransitRouteStepType {
             BUSLINE,
-            SUBWAY,
             WAKLING
         }
 
