@@ -112,26 +112,21 @@ public class AppDriver {
 
     /** A finger drags across the view from right to left. */
     public static void swipeLeft(View view) {
-        long down = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        float x = view.getWidth() * 0.9f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            x -= view.getWidth() * 0.08f;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y, 0));
-        idleFor(1000);
+        drag(view, view.getWidth() * 0.9f, view.getHeight() / 2f, -view.getWidth() * 0.08f, 0);
     }
 
     /** A finger pulls the view down from its top, as to refresh. */
     public static void pullDown(View view) {
+        drag(view, view.getWidth() / 2f, 10, 0, view.getHeight() * 0.06f);
+    }
+
+    /** A finger comes down at (x, y), moves ten steps of (stepX, stepY), 10 ms apart, and lifts. */
+    private static void drag(View view, float x, float y, float stepX, float stepY) {
         long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = 10;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            y += view.getHeight() * 0.06f;
+            x += stepX;
+            y += stepY;
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y, 0));

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -91,9 +89,7 @@ public class TransferTabTest {
         assertOpens(SelectPoiMapActivity.class, 2, tap(R.id.select_end_poi));
 
         Activity search = launch(SelectPoiSearchActivity.class, tap(R.id.end_poi));
-        EditText box = (EditText) search.findViewById(R.id.search_edit);
-        box.setText("客运站");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LineSearchTest.search(search, "客运站");
         idle();
         shadowOf((ListView) search.findViewById(R.id.list_view)).performItemClick(0);
         assertEquals(TransferRoutePlanActivity.class, follow(search).getClass());
