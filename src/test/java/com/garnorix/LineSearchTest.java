@@ -8,6 +8,7 @@ import static com.garnorix.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,10 @@ public class LineSearchTest {
     @Test
     public void searchPickAndTheHistory() {
         startServer();
+        BusLineSearchActivity cancelled = Robolectric.buildActivity(BusLineSearchActivity.class).setup().get();
+        touch(cancelled.findViewById(R.id.right_tv)); // 取消 leaves on the first tap
+        assertTrue(cancelled.isFinishing());
+
         BusLineSearchActivity screen = Robolectric.buildActivity(BusLineSearchActivity.class).setup().get();
         assertEquals("", rows(screen));
 

@@ -3,6 +3,7 @@ package com.garnorix;
 import static com.garnorix.AppDriver.idle;
 import static com.garnorix.AppDriver.launch;
 import static com.garnorix.AppDriver.tap;
+import static com.garnorix.AppDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,6 +101,10 @@ public class PlaceSearchTest {
 
     @Test
     public void emptyKeywordAndNothingFoundToast() {
+        Activity cancelled = open(1);
+        touch(cancelled.findViewById(R.id.right_tv)); // 取消 leaves on the first tap
+        assertTrue(cancelled.isFinishing());
+
         Activity screen = open(1);
         search(screen, "   ");
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
