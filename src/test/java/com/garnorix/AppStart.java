@@ -222,12 +222,13 @@ public class AppStart {
 
     /** Lets the app run and its server answer, then follows it to the screen it shows next. */
     private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            idleFor(50);
-        }
         boolean moved = true;
         while (moved && !stack.isEmpty()) {
+            // real time for what the screen asks its server, then its answers on the main looper
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                idleFor(50);
+            }
             moved = false;
             Activity top = top();
             Intent next = shadowOf(top).getNextStartedActivity();
