@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -60,5 +61,14 @@ public class LaunchTest {
         info.versionCode++;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         assertEquals(GuideActivity.class, splash().getClass());
+    }
+
+    @Test
+    public void theGuideKeepsItsPageWhenRecreated() {
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        swipeLeft(guide.get().findViewById(R.id.guide_pager));
+        guide.recreate(); // as on rotation
+        idleFor(100);
+        assertEquals(1, ((ViewPager) guide.get().findViewById(R.id.guide_pager)).getCurrentItem());
     }
 }

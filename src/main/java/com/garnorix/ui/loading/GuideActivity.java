@@ -128,9 +128,9 @@ public class GuideActivity extends BaseActivity {
 			ImageView imageView = new ImageView(GuideActivity.this);
 			imageView.setImageResource(imageIds[position]);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			// The view is inserted at its page index. This relies on pages being built in order
-			// from 0.
-			container.addView(imageView, position);
+			// ViewPager places each page by its position, not by its child index, so the view is
+			// added at the end: after a restore the current page is built first.
+			container.addView(imageView);
 			return imageView;
 		}
 
