@@ -6,6 +6,7 @@ import static com.garnorix.AppDriver.startServer;
 import static com.garnorix.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 
 /** The around tab: the lines near the location fix (stubs/data/lines.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,25 @@ public class AroundTabTest {
         pullToRefresh("23.1291,113.2644|广州市|广东省广州市越秀区中山五路|中山五路|0");
         waitUntil(this::tipShown);
         assertEquals("", lines(tab));
+    }
+
+    @Test
+    public void anAnswerAfterTheTabWasLeft() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) { // takes the request and does not answer yet
+            System.setProperty("com.garnorix.server", "http://127.0.0.1:" + server.getLocalPort());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the user goes to the last tab, two beyond the around tab, before the lines come
+            ((RadioButton) main.findViewById(R.id.radio_recommend)).performClick();
+            idleFor(1000);
+            // Robolectric draws no frames in legacy graphics: the pager's scroll ends on two
+            View pager = main.findViewById(R.id.view_pager);
+            pager.computeScroll();
+            pager.computeScroll();
+            idleFor(100);
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView());
+        }
+        // the server went away without an answer: the request fails, with the tab's view gone
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

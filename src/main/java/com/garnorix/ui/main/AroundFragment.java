@@ -241,10 +241,14 @@ public class AroundFragment extends BaseFragment {
 				handleLines(lineInfoResp, response);
 			}
 			
-			// The list is replaced in place, and a null line list counts as empty.
+			// The list is replaced in place, and a null line list counts as empty. The view may
+			// be gone (unbound) when the answer comes: the list is still kept for the view that
+			// comes back, and only the views are left alone.
 			public void handleLines(LineInfoResp lineInfoResp, Response response) {
 				progressDialog.dismiss();
-				swipeRefreshLayout.setRefreshing(false);
+				if (swipeRefreshLayout != null) {
+					swipeRefreshLayout.setRefreshing(false);
+				}
 				
 				lineInfos.clear();
 				if (lineInfoResp.getLineinfo() != null) {
@@ -253,12 +257,18 @@ public class AroundFragment extends BaseFragment {
 				adapter.notifyDataSetChanged();
 				
 				// The empty tip shows only when no lines came back.
-				null_data_tip.setVisibility(lineInfos.isEmpty() ? View.VISIBLE : View.GONE);
+				if (null_data_tip != null) {
+					null_data_tip.setVisibility(lineInfos.isEmpty() ? View.VISIBLE : View.GONE);
+				}
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
 				progressDialog.dismiss();
+				// Without the view (unbound) there is nothing more to show.
+				if (swipeRefreshLayout == null) {
+					return;
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				
 				// On failure the tip shows, but the previous list stays in the adapter.
