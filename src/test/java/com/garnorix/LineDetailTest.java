@@ -37,6 +37,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garnorix.model.LineInfo;
 import com.garnorix.ui.main.MainActivity;
 import com.garnorix.ui.search.BusLineDetailActivity;
+import com.garnorix.ui.search.BusRouteMapActivity;
 import com.garnorix.util.PreferenceUtils;
 import com.garnorix.view.MyTitleBar;
 
@@ -281,5 +282,11 @@ public class LineDetailTest {
         tapTitleRight(screen);
         waitUntil(() -> map.getOverlays().get(0) != before);
         assertEquals(markers, markers(map, screen));
+
+        // opened with no lists at all: a refresh brings the buses
+        Activity bare = launch(BusRouteMapActivity.class, new Intent().putExtra("com.garnorix.EXTRA_TEXT", "L001"));
+        BaiduMap bareMap = ((MapView) bare.findViewById(R.id.map_view)).getMap();
+        tapTitleRight(bare);
+        waitUntil(() -> markers(bareMap, bare).equals("map_bus" + " map_bus".repeat(4)));
     }
 }

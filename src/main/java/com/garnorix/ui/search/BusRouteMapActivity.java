@@ -218,10 +218,10 @@ public class BusRouteMapActivity extends BaseActivity {
             public void success(PosInfoResp poseInfoResp, Response response) {
                 dialog.dismiss();
                 // A null position list leaves the current markers in place. Otherwise the list is
-                // refilled and the whole map is redrawn, which also refits the view to the route.
+                // replaced (the screen may have been opened without one) and the whole map is
+                // redrawn, which also refits the view to the route.
                 if (poseInfoResp.getPoslocation() != null) {
-                    busPosList.clear();
-                    busPosList.addAll(poseInfoResp.getPoslocation());
+                    busPosList = new ArrayList<>(poseInfoResp.getPoslocation());
                     drawOverlays();
                 }
             }
