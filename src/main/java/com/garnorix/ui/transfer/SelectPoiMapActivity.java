@@ -107,7 +107,8 @@ public class SelectPoiMapActivity extends BaseActivity {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-                    showBubble("没有结果", result.getLocation());
+                    // Without a result the bubble stays where the map stopped.
+                    showBubble("没有结果", result == null ? baiduMap.getMapStatus().target : result.getLocation());
                 } else {
                     PoiSearchInfo poiSearchInfo = new PoiSearchInfo();
                     poiSearchInfo.setType(0);
