@@ -70,8 +70,8 @@ public class BusLineDetailAdapter extends RecyclerView.Adapter<BusLineDetailAdap
 
     @Override
     public int getItemCount() {
-        // For example, 4 stations give 7 rows.
-        return stationList == null ? 0 : stationList.size() * 2 - 1;
+        // For example, 4 stations give 7 rows, and none give none.
+        return stationList == null || stationList.isEmpty() ? 0 : stationList.size() * 2 - 1;
     }
 
     @Override

@@ -136,10 +136,10 @@ public class AroundFragment extends BaseFragment {
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// 列表滚到顶部时才允许下拉刷新
 				int first = 0;
-				// A first child whose top is above zero means the list is scrolled down, so
-				// refresh is disabled. An empty list keeps refresh enabled.
+				// A first child whose top is above zero, or that is not the first row, means the
+				// list is scrolled down, so refresh is disabled. An empty list keeps refresh enabled.
 				if (recyclerView != null && recyclerView.getChildCount() != 0) {
-					first = recyclerView.getChildAt(0).getTop();
+					first = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 0 ? -1 : recyclerView.getChildAt(0).getTop();
 				}
 				swipeRefreshLayout.setEnabled(first >= 0);
 			}

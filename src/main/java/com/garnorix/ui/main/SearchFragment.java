@@ -117,11 +117,11 @@ public class SearchFragment extends BaseFragment {
                 // Pull-to-refresh is only enabled while the list is at its top.
                 int top;
                 // A missing or empty list counts as being at the top, so pull-to-refresh stays
-                // enabled.
+                // enabled. A first child that is not the first row is below the top.
                 if (recyclerView == null || recyclerView.getChildCount() == 0)
                     top = 0;
                 else
-                    top = recyclerView.getChildAt(0).getTop();
+                    top = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 0 ? -1 : recyclerView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(top >= 0);
             }
 

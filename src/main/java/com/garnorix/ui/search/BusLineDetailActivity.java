@@ -440,9 +440,9 @@ public class BusLineDetailActivity extends BaseActivity {
             int minDistanceIndex = 0;
             for (int i = 0; i < displayStations.size(); i++) {
                 double tmp = DistanceUtil.getDistance(userLatLng, CommonUtils.convertCoordinate(displayStations.get(i).getLatLng()));
-                // A distance of 0 means no candidate yet, so the first station seeds the minimum.
-                // The comparison is strict, so ties keep the earlier station.
-                if (distance == 0) {
+                // The first station seeds the minimum. The comparison is strict, so ties keep the
+                // earlier station.
+                if (i == 0) {
                     distance = tmp;
                     minDistanceIndex = i;
                     selectedStation = displayStations.get(i);
