@@ -138,6 +138,7 @@ public class RemindActivity extends BaseActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("保存中...");
+        progressDialog.show();
         getRestAdapter().create(BusApiInterface.class)
                 .getPredictInfo(lineInfo.getLineindexcode(), runDirection, stationCode, 1, new Callback<PredictInfoResp>() {
                     @Override
@@ -168,6 +169,7 @@ public class RemindActivity extends BaseActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         progressDialog.dismiss();
+                        ToastUtils.showToast("抱歉，未获取到车辆到站时间信息");
                     }
                 });
     }
