@@ -85,4 +85,11 @@ public class LoadingActivity extends BaseActivity {
 		}
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the delay ends opens no next page.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

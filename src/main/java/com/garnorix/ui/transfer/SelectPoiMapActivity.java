@@ -244,6 +244,7 @@ public class SelectPoiMapActivity extends BaseActivity {
         mapView.onDestroy();
         // Stops location updates if no fix arrived before leaving.
         stopLocating();
+        geoCoder.destroy();
         super.onDestroy();
     }
 }

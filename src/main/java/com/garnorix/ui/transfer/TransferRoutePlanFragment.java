@@ -179,4 +179,16 @@ public class TransferRoutePlanFragment extends BaseFragment implements OnGetRout
         // Clears the bound view fields so the fragment keeps no views after its view is destroyed.
         ButterKnife.unbind(this);
     }
+
+    /**
+     * The search is released with the fragment, not its view, so that a search still running
+     * when the view goes still answers. A fragment restored without a view has none.
+     */
+    @Override
+    public void onDestroy() {
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -31,6 +31,13 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /**
+     * Releases the search: no answer reaches the listener after this.
+     */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         if (option == null) {
             return false;

@@ -44,6 +44,13 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /**
+     * Releases the search: no answer reaches the listener after this.
+     */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean transitSearch(TransitRoutePlanOption option) {
         if (option == null) {
             return false;
