@@ -57,7 +57,7 @@ public class LaunchTest {
 
         assertEquals(MainActivity.class, splash().getClass());
 
-        PackageInfo info = CommonUtils.getPackageInfo2();
+        PackageInfo info = CommonUtils.getPackageInfo();
         info.versionCode++;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         assertEquals(GuideActivity.class, splash().getClass());

@@ -31,7 +31,7 @@ public class CommonUtils {
     /**
      * Returns null if the package lookup fails.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo pi = null;
 
         try {

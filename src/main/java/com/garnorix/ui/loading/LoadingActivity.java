@@ -44,16 +44,16 @@ public class LoadingActivity extends BaseActivity {
 	public void checkVersion() {
 		// 获取当前版本名
 
-		versionName.setText("v" + CommonUtils.getPackageInfo2().versionName);
+		versionName.setText("v" + CommonUtils.getPackageInfo().versionName);
 
 		// 比较版本号，如果改变，需要重新打开引导页
-		if (CommonUtils.getPackageInfo2().versionCode > PreferenceUtils
-				.getInt2("com.garnorix.PK_VERSION_CODE", 0)) {
+		if (CommonUtils.getPackageInfo().versionCode > PreferenceUtils
+				.getInt("com.garnorix.PK_VERSION_CODE", 0)) {
 			// A version code above the stored one shows the guide again, and on first install the
 			// stored value defaults to 0. An equal or lower code changes nothing.
 			PreferenceUtils.putValue("com.garnorix.PK_GUIDE_INITED", false);
 			PreferenceUtils.putValue("com.garnorix.PK_VERSION_CODE",
-					CommonUtils.getPackageInfo2().versionCode);
+					CommonUtils.getPackageInfo().versionCode);
 		}
 
 		// 检查闪屏时间
@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseActivity {
 
 	private void enterNextPage() {
 		// The flag defaults to false, so a first run always goes to the guide.
-		if (!PreferenceUtils.getBoolean2("com.garnorix.PK_GUIDE_INITED", false)) {
+		if (!PreferenceUtils.getBoolean("com.garnorix.PK_GUIDE_INITED", false)) {
 			startActivity(new Intent(this, GuideActivity.class));
 		} else {
 			startActivity(new Intent(this, MainActivity.class));

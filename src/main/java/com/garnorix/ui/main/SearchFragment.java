@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class SearchFragment extends BaseFragment {
 
-    public static final String TAG2 = SearchFragment.class.getName();
+    public static final String TAG = SearchFragment.class.getName();
 
     @Bind(R.id.title_bar)
     MyTitleBar titleBar;

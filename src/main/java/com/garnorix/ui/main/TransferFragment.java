@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class TransferFragment extends BaseFragment {
 
-    public static final String TAG3 = TransferFragment.class.getName();
+    public static final String TAG = TransferFragment.class.getName();
 
     @Bind(R.id.title_bar)
     MyTitleBar titleBar;

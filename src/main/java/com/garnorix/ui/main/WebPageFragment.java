@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class WebPageFragment extends BaseFragment {
 
-    public static final String TAG4 = WebPageFragment.class.getName();
+    public static final String TAG = WebPageFragment.class.getName();
 
     @Bind(R.id.web_view)
     NativeWebView webView;
@@ -70,15 +70,13 @@ public class WebPageFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             // 拍照裁剪
             if (requestCode == 1) {
-                File filePhoto0 = webChromeClient.getCameraFile();
                 // photoFile keeps the crop output until the code 3 result hands it to the page.
-                photoFile = CameraUtils.startCrop(getActivity(), 3, filePhoto0, CameraUtils.getCropOutput(), cropWidth, cropHeight);
+                photoFile = CameraUtils.startCrop(getActivity(), 3, webChromeClient.getCameraFile(), CameraUtils.getCropOutput(), cropWidth, cropHeight);
             }
             // 从相册裁剪
             else if (requestCode == 2) {
                 String path = CameraUtils.getPathFromUri(getActivity(), data.getData());
-                File filePhoto1 = new File(path);
-                photoFile = CameraUtils.startCrop(getActivity(), 3, filePhoto1, CameraUtils.getCropOutput(), cropWidth, cropHeight);
+                photoFile = CameraUtils.startCrop(getActivity(), 3, new File(path), CameraUtils.getCropOutput(), cropWidth, cropHeight);
             }
             // 裁剪完成
             else if (requestCode == 3) {

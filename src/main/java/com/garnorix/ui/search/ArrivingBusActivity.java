@@ -78,8 +78,7 @@ public class ArrivingBusActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PredictInfo predictInfo;
-                predictInfo = (PredictInfo) adapterView.getItemAtPosition(i);
+                PredictInfo predictInfo = (PredictInfo) adapterView.getItemAtPosition(i);
 
                 // Only buses with a non-empty dvrindexcode open the channel list. Other taps do
                 // nothing.
@@ -99,12 +98,10 @@ public class ArrivingBusActivity extends BaseActivity {
                     public void success(PredictInfoResp predictInfoResp, Response response) {
                         // The adapter holds predictInfos itself, so the list is refilled in place
                         // rather than replaced.
-                        List<PredictInfo> predictInfos_;
-                        predictInfos_ = predictInfoResp.getLineinfo();
                         predictInfos.clear();
                         // A null lineinfo leaves the list empty.
-                        if (predictInfos_ != null) {
-                            predictInfos.addAll(predictInfos_);
+                        if (predictInfoResp.getLineinfo() != null) {
+                            predictInfos.addAll(predictInfoResp.getLineinfo());
                         }
                         adapter.notifyDataSetChanged();
                     }

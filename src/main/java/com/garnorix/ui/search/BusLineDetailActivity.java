@@ -51,7 +51,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class BusLineDetailActivity extends BaseActivity {
-    public static final String TAG5 = BusLineDetailActivity.class.getName();
+    public static final String TAG = BusLineDetailActivity.class.getName();
 
     @Bind(R.id.title_bar)
     MyTitleBar titleBar;

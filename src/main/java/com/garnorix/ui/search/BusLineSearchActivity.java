@@ -43,7 +43,7 @@ import retrofit.client.Response;
  * results. The history header and clear footer are visible only while non-empty history is shown.
  */
 public class BusLineSearchActivity extends BaseActivity {
-    public static final String TAG6 = BusLineSearchActivity.class.getName();
+    public static final String TAG = BusLineSearchActivity.class.getName();
 
     @Bind(R.id.search_edit)
     EditText searchEdit;

@@ -42,7 +42,7 @@ import retrofit.client.Response;
  * current bus positions. The title bar's right button fetches new bus positions and redraws.
  */
 public class BusRouteMapActivity extends BaseActivity {
-    public static final String TAG7 = BusRouteMapActivity.class.getName();
+    public static final String TAG = BusRouteMapActivity.class.getName();
 
     @Bind(R.id.title_bar)
     MyTitleBar titleBar;
