@@ -29,7 +29,7 @@ public interface BusApiInterface {
      */
     @FormUrlEncoded
     @POST("/mobileAction!findlineinfobylineindexcodeandrundir.action")
-    void findLineInfoByLinendexcodeAndRundir(@Field("lineindexcode") String lineindexcode, @Field("rundir") int rundir, Callback<StationInfoResp> callback);
+    void findLineInfoByLineindexcodeAndRundir(@Field("lineindexcode") String lineindexcode, @Field("rundir") int rundir, Callback<StationInfoResp> callback);
 
     @FormUrlEncoded
     @POST("/service/getPosInfo.action")

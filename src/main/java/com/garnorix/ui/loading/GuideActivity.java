@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity {
 	 * This is set true when a drag starts and cleared once the pager settles or goes idle. If it
 	 * is still true at idle, the drag moved to no other page.
 	 */
-	boolean guidePager_unused = true;
+	boolean dragWithoutSettling = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,27 +57,27 @@ public class GuideActivity extends BaseActivity {
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// A drag that leaves the last page, or snaps back to it, passes through SETTLING
 				// and clears the flag. A drag beyond the last edge goes straight from DRAGGING to
 				// IDLE, so only that case opens the main screen. Merely arriving on the last page
 				// does not.
-				switch (arg0) {
+				switch (state) {
 				case ViewPager.SCROLL_STATE_IDLE:
 					// 空闲
 					if (guidePager.getCurrentItem() == guidePager.getAdapter()
-							.getCount() - 1 && guidePager_unused) {
+							.getCount() - 1 && dragWithoutSettling) {
 						goToMain();
 					}
-					guidePager_unused = false;
+					dragWithoutSettling = false;
 					break;
 				case ViewPager.SCROLL_STATE_DRAGGING:
 					// 拖拽
-					guidePager_unused = true;
+					dragWithoutSettling = true;
 					break;
 				case ViewPager.SCROLL_STATE_SETTLING:
 					// 移动
-					guidePager_unused = false;
+					dragWithoutSettling = false;
 					break;
 				default:
 					break;
@@ -85,11 +85,11 @@ public class GuideActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 		});
 	}
@@ -118,9 +118,9 @@ public class GuideActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page is keyed by its own view, the same object that instantiateItem returns.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

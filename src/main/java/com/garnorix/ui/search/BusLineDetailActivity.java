@@ -308,7 +308,7 @@ public class BusLineDetailActivity extends BaseActivity {
         progressDialog.setMessage("加载中...");
         progressDialog.show();
 
-        getRestAdapter().create(BusApiInterface.class).findLineInfoByLinendexcodeAndRundir(lineInfo.getLineindexcode(), runDirection, new retrofit.Callback() {
+        getRestAdapter().create(BusApiInterface.class).findLineInfoByLineindexcodeAndRundir(lineInfo.getLineindexcode(), runDirection, new retrofit.Callback() {
             @Override
             public void success(Object o, Response response) {
                 StationInfoResp stationInfoResp = (StationInfoResp) o;

@@ -215,13 +215,13 @@ public class BusRouteMapActivity extends BaseActivity {
         BusApiInterface busApi = restAdapter.create(BusApiInterface.class);
         busApi.getPosInfo(lineText, runDirection, new Callback<PosInfoResp>() {
             @Override
-            public void success(PosInfoResp poseInfoResp, Response response) {
+            public void success(PosInfoResp posInfoResp, Response response) {
                 dialog.dismiss();
                 // A null position list leaves the current markers in place. Otherwise the list is
                 // replaced (the screen may have been opened without one) and the whole map is
                 // redrawn, which also refits the view to the route.
-                if (poseInfoResp.getPoslocation() != null) {
-                    busPosList = new ArrayList<>(poseInfoResp.getPoslocation());
+                if (posInfoResp.getPoslocation() != null) {
+                    busPosList = new ArrayList<>(posInfoResp.getPoslocation());
                     drawOverlays();
                 }
             }
