@@ -20,8 +20,7 @@ public class BusPosInfo implements Parcelable {
      * LatLng takes latitude first: lat 23.3 and lon 113.8 give LatLng(23.3, 113.8).
      */
     public LatLng getLatLng() {
-        LatLng latLng = new LatLng(lat, lon);
-        return latLng;
+        return new LatLng(lat, lon);
     }
 
     public double getLon() {

@@ -22,8 +22,7 @@ public class StationInfo implements Parcelable {
      * LatLng(23.1, 113.6).
      */
     public LatLng getLatLng() {
-        LatLng latLng = new LatLng(lat, lon);
-        return latLng;
+        return new LatLng(lat, lon);
     }
 
     public String getStationindexcode() {

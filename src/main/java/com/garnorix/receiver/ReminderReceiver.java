@@ -19,7 +19,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        RemindInfo reminderInfo = (RemindInfo) intent.getParcelableExtra("com.garnorix.EXTRA_REMINDER_INFO");
+        RemindInfo reminderInfo = intent.getParcelableExtra("com.garnorix.EXTRA_REMINDER_INFO");
         // Defaults to 1 when the extra is absent, so reminders sent without a count all share one
         // notification slot.
         int count = intent.getIntExtra("com.garnorix.EXTRA_COUNT", 1);

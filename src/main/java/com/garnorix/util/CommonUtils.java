@@ -131,8 +131,7 @@ public class CommonUtils {
         }
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(source);
-        LatLng target = converter.convert();
-        return target;
+        return converter.convert();
     }
 
 }

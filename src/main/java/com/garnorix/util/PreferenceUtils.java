@@ -130,8 +130,7 @@ public class PreferenceUtils {
     }
 
     public static List<LineInfo> getHistorySearchLines() {
-        List<LineInfo> lineInfos = getList(PK_HISTORY_SEARCH_LINE_INFO, LineInfo.class);
-        return lineInfos;
+        return getList(PK_HISTORY_SEARCH_LINE_INFO, LineInfo.class);
     }
 
     public static void clearHistorySearchLines() {
@@ -165,8 +164,7 @@ public class PreferenceUtils {
     }
 
     public static List<LineInfo> getMyCollections() {
-        List<LineInfo> lineInfos = getList(PK_MY_COLLECTION, LineInfo.class);
-        return lineInfos;
+        return getList(PK_MY_COLLECTION, LineInfo.class);
     }
 
     public static void addSinglePoiSearch(PoiSearchInfo poiSearchInfo) {
@@ -183,8 +181,7 @@ public class PreferenceUtils {
     }
 
     public static List<PoiSearchInfo> getSinglePoiSearches() {
-        List<PoiSearchInfo> poiSearchInfos = getList(PK_POI_SEARCH_SIGNLE, PoiSearchInfo.class);
-        return poiSearchInfos;
+        return getList(PK_POI_SEARCH_SIGNLE, PoiSearchInfo.class);
     }
 
     public static void addDoublePoiSearch(DoublePoiInfo doublePoiInfo) {
@@ -202,8 +199,7 @@ public class PreferenceUtils {
     }
 
     public static List<DoublePoiInfo> getDoublePoiSearches() {
-        List<DoublePoiInfo> doublePoiInfos = getList(PK_POI_SEARCH_DOUBLE, DoublePoiInfo.class);
-        return doublePoiInfos;
+        return getList(PK_POI_SEARCH_DOUBLE, DoublePoiInfo.class);
     }
 
     public static void clearPoiSearches(boolean isSingle) {

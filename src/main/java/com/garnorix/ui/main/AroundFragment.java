@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -158,8 +157,7 @@ public class AroundFragment extends BaseFragment {
 			@Override
 			public void onItemClick(View view, int position) {
 				Intent intent = new Intent(getActivity(), BusLineDetailActivity.class);
-				// The cast requires each LineInfo to be Parcelable.
-				intent.putExtra("com.garnorix.EXTRA_LINE_INFO", (Parcelable) lineInfos.get(position));
+				intent.putExtra("com.garnorix.EXTRA_LINE_INFO", lineInfos.get(position));
 				startActivity(intent);
 				
 			}

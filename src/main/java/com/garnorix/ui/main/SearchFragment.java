@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -137,9 +136,8 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onItemClick(View v, int position) {
                 Intent intent = new Intent(getActivity(), BusLineDetailActivity.class);
-                // Positions index lineInfos directly because the adapter holds that same list. The
-                // cast requires LineInfo to be Parcelable.
-                intent.putExtra("com.garnorix.EXTRA_LINE_INFO", (Parcelable) lineInfos.get(position));
+                // Positions index lineInfos directly because the adapter holds that same list.
+                intent.putExtra("com.garnorix.EXTRA_LINE_INFO", lineInfos.get(position));
                 startActivity(intent);
             }
         });

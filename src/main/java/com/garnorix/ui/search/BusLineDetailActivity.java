@@ -308,10 +308,9 @@ public class BusLineDetailActivity extends BaseActivity {
         progressDialog.setMessage("加载中...");
         progressDialog.show();
 
-        getRestAdapter().create(BusApiInterface.class).findLineInfoByLineindexcodeAndRundir(lineInfo.getLineindexcode(), runDirection, new retrofit.Callback() {
+        getRestAdapter().create(BusApiInterface.class).findLineInfoByLineindexcodeAndRundir(lineInfo.getLineindexcode(), runDirection, new retrofit.Callback<StationInfoResp>() {
             @Override
-            public void success(Object o, Response response) {
-                StationInfoResp stationInfoResp = (StationInfoResp) o;
+            public void success(StationInfoResp stationInfoResp, Response response) {
                 progressDialog.dismiss();
 
                 if (stationInfoResp.getStationinfo() != null) {
@@ -346,10 +345,9 @@ public class BusLineDetailActivity extends BaseActivity {
         progressDialog.setMessage("加载中...");
         progressDialog.show();
 
-        getRestAdapter().create(BusApiInterface.class).getPosInfo(lineInfo.getLineindexcode(), runDirection, new retrofit.Callback() {
+        getRestAdapter().create(BusApiInterface.class).getPosInfo(lineInfo.getLineindexcode(), runDirection, new retrofit.Callback<PosInfoResp>() {
             @Override
-            public void success(Object o, Response response) {
-                PosInfoResp posInfoResp = (PosInfoResp) o;
+            public void success(PosInfoResp posInfoResp, Response response) {
                 progressDialog.dismiss();
 
                 // The update needs both fields. Otherwise the previous bus positions and status
@@ -379,10 +377,9 @@ public class BusLineDetailActivity extends BaseActivity {
         if (selectedStation != null) {
             // Asks for 3 predictions, one for each arrival layout. Rows beyond the returned count
             // are hidden.
-            getRestAdapter().create(BusApiInterface.class).getPredictInfo(lineInfo.getLineindexcode(), runDirection, selectedStation.getStationindexcode(), 3, new retrofit.Callback() {
+            getRestAdapter().create(BusApiInterface.class).getPredictInfo(lineInfo.getLineindexcode(), runDirection, selectedStation.getStationindexcode(), 3, new retrofit.Callback<PredictInfoResp>() {
                 @Override
-                public void success(Object o, Response response) {
-                    PredictInfoResp predictInfoResp = (PredictInfoResp) o;
+                public void success(PredictInfoResp predictInfoResp, Response response) {
                     predictInfos = predictInfoResp.getLineinfo();
 
                     if (predictInfos != null) {
