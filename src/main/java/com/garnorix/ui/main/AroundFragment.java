@@ -129,7 +129,7 @@ public class AroundFragment extends BaseFragment {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.addItemDecoration(new DividerLinearItemDecoration(
 				getActivity(), new ColorDrawable(Color.TRANSPARENT), DensityUtils
-						.dp2px(getActivity(), 2.0F), 1));
+						.dp2px(getActivity(), 2.0F), LinearLayoutManager.VERTICAL));
 		recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

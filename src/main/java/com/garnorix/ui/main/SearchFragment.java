@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerLinearItemDecoration(getActivity(), new ColorDrawable(0x00000000), DensityUtils.dp2px(getActivity(), 1), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerLinearItemDecoration(getActivity(), new ColorDrawable(Color.TRANSPARENT), DensityUtils.dp2px(getActivity(), 1), LinearLayoutManager.VERTICAL));
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
