@@ -21,13 +21,6 @@ public class LineInfo implements Parcelable {
      */
     private int type = 1;
 
-    /**
-     * Same effect as setIsCollected, since both setters write the same field.
-     */
-    public void setCollected(boolean collected) {
-        isCollected = collected;
-    }
-
     public int getType() {
         return type;
     }

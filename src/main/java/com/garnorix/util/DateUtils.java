@@ -14,7 +14,6 @@ public class DateUtils {
 
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
-    public static final SimpleDateFormat MONTH_DAY_ALT_FORMAT = new SimpleDateFormat("MM月dd日");
 
     /**
      * timestamp is in seconds. It is scaled to milliseconds, so 60 becomes 60000 ms. With a UTC+8
