@@ -1,5 +1,6 @@
-// Stand-in for the Baidu map SDK's BaiduMap: a renderer that records what it is given (overlays, the shown InfoWindow, the current status) and draws only the InfoWindow's view, on its
-// MapView at its point (2^(18 - zoom) metres a pixel, zoom 12 until a move gives one). A status
+// Stand-in for the Baidu map SDK's BaiduMap: a renderer that records what it is given (overlays,
+// the shown InfoWindow, the current status) and draws only the InfoWindow's view, on its MapView
+// at its point (2^(18 - zoom) metres a pixel, zoom 12 until a move gives one). A status
 // change (setMapStatus, animateMapStatus or a drag) moves the centre at once and reports start,
 // change and finish to the listener.
 package com.baidu.mapapi.map;
